@@ -41,6 +41,7 @@ public class EfaServer {
     private int numberOfDigits = 6;
     private int timeStep = 30;
     private boolean tunnelError;
+    private boolean otherDeviceActive;
 
     public EfaServer(String userId) {
         this.userId = userId;
@@ -112,6 +113,16 @@ public class EfaServer {
         return new LinkedHashMap<>(decisions);
     }
 
+    /** The user's other phone activates: GET devices reports it until this phone's POST devices. */
+    public synchronized void activateOtherDevice() {
+        otherDeviceActive = true;
+    }
+
+    /** The id of this phone's registered device, or null. */
+    public synchronized String deviceId() {
+        return deviceId;
+    }
+
     /** The push token of the registered device, or null. */
     public synchronized String pushToken() {
         return pushToken;
@@ -137,6 +148,7 @@ public class EfaServer {
                     error(ex, 400, "Push token missing", "no_push_token");
                     return;
                 }
+                otherDeviceActive = false;
                 deviceId = UUID.randomUUID().toString();
                 pushToken = token.toString();
                 seed = random.ints(20, 0, SEED_CHARS.length())
@@ -145,7 +157,7 @@ public class EfaServer {
                         map("logoUrl", logoUrl(), "otpSeed", seed, "otpConfig", otpConfig())));
                 return;
             case "GET devices":
-                reply(ex, 200, map("hasDevice", deviceId != null));
+                reply(ex, 200, map("hasDevice", otherDeviceActive));
                 return;
             case "DELETE devices/":
                 if (!id.equals(deviceId)) {

@@ -1,6 +1,5 @@
 package com.elrero.efa.mixpanel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.preference.PreferenceScreen;
 import com.elrero.efa.Await;
 import com.elrero.efa.DeviceAdmin;
 import com.elrero.efa.R;
-import com.elrero.efa.network.api.BasePath;
 import com.elrero.efa.preferences.SettingsActivity;
 import com.elrero.efa.stub.EfaServer;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +43,7 @@ public class MixpanelTest {
     @Test
     public void activatingOverAnotherDeviceAsksConfirmationAndTracksReactivation() throws Exception {
         EfaServer server = new EfaServer("jdoe").start(0);
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + BasePath.BASE_PATH.substring(1) + "devices").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().write("{\"pushToken\":\"other device\"}".getBytes());
-        assertEquals(201, post.getResponseCode());
+        server.activateOtherDevice();
         DeviceAdmin.setServerUrl(server.url());
         app.sendBroadcast(new Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();

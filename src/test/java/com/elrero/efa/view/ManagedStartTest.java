@@ -12,6 +12,7 @@ import com.elrero.efa.DeviceAdmin;
 import com.elrero.efa.R;
 import com.elrero.efa.database.AppDatabase;
 import com.elrero.efa.model.Device;
+import com.elrero.efa.model.Otp;
 import com.elrero.efa.stub.EfaServer;
 import com.elrero.efa.view.fragment.TunneledOtpFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -22,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
+/** The otp package is instrumented so the shown pin and the test's share Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.elrero.efa.otp")
 public class ManagedStartTest {
 
     @Test
@@ -41,6 +45,16 @@ public class ManagedStartTest {
         Device device = stored();
         assertEquals("jdoe", device.getUserId());
         assertTrue(device.isActivated() && device.getOtp().isSeeded() && device.getOtp().isEnabled());
+
+        // started again: the stored device's OTP screen, with no second POST devices
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> shown(again) instanceof TunneledOtpFragment);
+        assertEquals("This device is activated for jdoe",
+                ((TextView) again.findViewById(R.id.textViewActivatedInfo)).getText().toString());
+        Otp otp = device.getOtp();
+        otp.calculate();
+        assertEquals(otp.getPin(), ((TextView) again.findViewById(R.id.textViewOtp)).getText().toString());
+        assertEquals(device.getId(), server.deviceId());
         server.stop();
     }
 
