@@ -53,7 +53,7 @@ public abstract class AppDatabase extends RoomDatabase implements IDatabase, Log
         @Override
         public void migrate(@NonNull final SupportSQLiteDatabase database) {
             // If an SQLException is caught, the transaction is never marked successful, so
-            // endTransaction rolls back every step below.
+            // endTransaction rolls back every step below, and the rethrown error fails the upgrade.
             database.beginTransaction();
             try {
                 // Set before RENAME opens the temp database; Room 1.0 sets it again inside a transaction on open.
@@ -81,6 +81,7 @@ public abstract class AppDatabase extends RoomDatabase implements IDatabase, Log
                 database.setTransactionSuccessful();
             } catch (SQLException e) {
                 new AppLogWriter().e("AppDatabase", e.getMessage());
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -93,12 +94,13 @@ public abstract class AppDatabase extends RoomDatabase implements IDatabase, Log
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.beginTransaction();
             try {
-                // On SQLException the rollback leaves the column out.
+                // On SQLException the rollback leaves the column out and the upgrade fails.
                 database.execSQL("ALTER TABLE `device`  ADD COLUMN `logo_url` TEXT");
 
                 database.setTransactionSuccessful();
             } catch (SQLException e) {
                 new AppLogWriter().e("AppDatabase", e.getMessage());
+                throw e;
             } finally {
                 database.endTransaction();
             }

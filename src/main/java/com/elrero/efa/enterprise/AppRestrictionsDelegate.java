@@ -68,7 +68,7 @@ public enum AppRestrictionsDelegate implements LogTagProvider {
         MicaApplication.getComponent().inject(this);
         IntentFilter filter = new IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED");
         restrictionsReceiver = new ConfigReceiver();
-        context.registerReceiver(restrictionsReceiver, filter);
+        appContext.registerReceiver(restrictionsReceiver, filter);
     }
 
     /**

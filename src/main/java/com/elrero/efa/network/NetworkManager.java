@@ -92,14 +92,14 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
 
     public void setBaseUrl(String newBaseUrl) {
         // Rebuilds only when the URL changes, with null handled by TextUtils.equals. The subject
-        // below still emits on every call, and ReplaySubject hands all past values to late
-        // subscribers.
+        // below still emits on every call, a null URL as "" since the subject takes no null, and
+        // ReplaySubject hands all past values to late subscribers.
         if (!TextUtils.equals(this.baseUrl, newBaseUrl)) {
             this.baseUrl = newBaseUrl;
             this.build(newBaseUrl);
         }
 
-        this.baseUrlSubject.onNext(newBaseUrl);
+        this.baseUrlSubject.onNext(newBaseUrl == null ? "" : newBaseUrl);
     }
 
     private void build(String baseUrl) {
@@ -119,15 +119,15 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
     }
 
     private void createRetrofit() {
-        // Retrofit rejects a malformed base URL with IllegalArgumentException. The assignment then
-        // does not happen, so the earlier client and APIs remain while baseUrl already holds the
-        // new value.
+        // Retrofit rejects a malformed base URL with IllegalArgumentException. The client is then
+        // dropped, as for an empty URL, so no request goes to the earlier server.
         try {
             this.retrofit = (new Retrofit.Builder()).baseUrl(this.baseUrl).client((new OkHttpClient.Builder()).build()).addConverterFactory(MoshiConverterFactory.create()).build();
             this.signInRequestApi = this.retrofit.create(SignInRequestApi.class);
             this.deviceApi = this.retrofit.create(DeviceApi.class);
         } catch (IllegalArgumentException e) {
             this.logWriter.e(this.getLogTag(), e.getMessage());
+            this.resetRetrofit();
         }
 
     }

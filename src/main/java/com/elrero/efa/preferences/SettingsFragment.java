@@ -33,6 +33,7 @@ import com.elrero.efa.view.MainActivity;
 import com.elrero.efa.view.dialog.ActivateDialogFragment;
 import com.elrero.efa.view.dialog.DeactivateDialogFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.Subject;
 
@@ -53,6 +54,7 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
 
     Preference activatePreference;
     Device deviceDb = null;
+    private Disposable accUrlSubscription;
 
     private static final String TAG_CONFIRMATION_DIALOG = "tag_activate_dialog";
 
@@ -114,6 +116,12 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
     public void onPause() {
         super.onPause();
         unsubscribeNetworkError();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        accUrlSubscription.dispose();
     }
 
     /**
@@ -223,7 +231,7 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
         Subject networkManagerBaseUrlSubject = networkManager.getBaseUrlSubject();
         if (networkManagerBaseUrlSubject != null) {
             // An empty URL triggers re-reading the stored device. Any other value is only logged.
-            networkManagerBaseUrlSubject.subscribe((Consumer<String>) accUrl -> {
+            accUrlSubscription = networkManagerBaseUrlSubject.subscribe((Consumer<String>) accUrl -> {
                 logWriter.d(getLogTag(), String.format("On ACC_URL ready: %s", accUrl));
                 if (TextUtils.isEmpty(accUrl)) {
                     settingsViewModel.fetchDeviceDb();

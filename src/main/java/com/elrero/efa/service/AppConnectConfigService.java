@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -52,11 +53,16 @@ public class AppConnectConfigService extends IntentService implements LogTagProv
 
     /**
      * Requests configuration by starting a service with the request action. The answer arrives
-     * later as a separate ACTION_HANDLE_CONFIG intent.
+     * later as a separate ACTION_HANDLE_CONFIG intent. Service intents must be explicit, so the
+     * service that takes the request action is looked up first.
      */
     public static void requestConfig(Context context) {
         Intent intent = new Intent(ACTION_REQUEST_CONFIG);
         intent.putExtra(PACKAGE_NAME, "com.elrero.efa.distribution.authenticator");
+        ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+        if (service != null) {
+            intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+        }
         context.startService(intent);
     }
 
@@ -75,7 +81,7 @@ public class AppConnectConfigService extends IntentService implements LogTagProv
             } else if (value instanceof Bundle) {
                 map.put(key, "Bundle <" + toString((Bundle) value) + ">");
             } else {
-                map.put(key, bundle.getString(key));
+                map.put(key, value);
             }
         }
         return map.toString();
@@ -127,8 +133,9 @@ public class AppConnectConfigService extends IntentService implements LogTagProv
 
             // The Mixpanel field is @Nullable; without it the analytics setting is skipped.
             if (mixpanel != null) {
-                // Only the exact string "1" disables analytics. Any other value enables it.
-                mixpanel.setDisabled(analyticsDisabled.equals(MIXPANEL_DISABLED));
+                // Only the exact string "1" disables analytics. Any other value, null included,
+                // enables it.
+                mixpanel.setDisabled(MIXPANEL_DISABLED.equals(analyticsDisabled));
             }
         }
     }

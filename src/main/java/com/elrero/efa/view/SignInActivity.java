@@ -122,7 +122,7 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
 
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
-      bindWithExtras(binding, extras);
+      bindWithExtras(binding, extras, savedInstanceState == null);
     }
 
     if (savedInstanceState != null) {
@@ -154,7 +154,7 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
     }
   }
 
-  private void bindWithExtras(SignInBinding binding, Bundle extras) {
+  private void bindWithExtras(SignInBinding binding, Bundle extras, boolean firstStart) {
     String service = extras.getString(EXTRA_RESOURCE);
     // With no service provider id, a generic label is used. It also becomes resourceId, the text
     // shown when the icon fails to load.
@@ -173,8 +173,10 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
     loadLogo(logo);
     action = extras.getString(EXTRA_ACTION);
     // A non-empty action means the screen was opened from a notification action, so the decision
-    // is handled right away, before any user tap.
-    processAction();
+    // is handled right away, before any user tap. A recreated screen has handled it already.
+    if (firstStart) {
+      processAction();
+    }
   }
 
   private void processAction() {

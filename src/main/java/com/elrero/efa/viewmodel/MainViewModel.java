@@ -24,10 +24,11 @@ import com.elrero.efa.state.pending.PendingNotTunneledState;
 import com.elrero.efa.state.pending.PendingState;
 import com.elrero.efa.state.ready.ReadyUnmanagedState;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.Subject;
 
 import java.util.UUID;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -55,9 +56,10 @@ public class MainViewModel extends AuthenticatorViewModel {
     private final MutableLiveData<Fragment> mainFragment = new SingleLiveData<>();
     /**
      * A single thread runs the queued state switches from wifi changes and refresh() one at a
-     * time, in order.
+     * time, in order. It stops, as do the subscriptions, when the view model is cleared.
      */
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private boolean fetchTransactions = true;
     /**
      * Starts true, so a first "on" emission causes no switch.
@@ -131,16 +133,16 @@ public class MainViewModel extends AuthenticatorViewModel {
         if (baseUrlSubject != null) {
             // This switch runs on the subject's emitting thread, not through the executor. A null
             // or empty URL both lead to ReadyUnmanagedState.
-            baseUrlSubject.subscribe(baseUrl -> {
+            subscriptions.add(baseUrlSubject.subscribe(baseUrl -> {
                 logWriter.d(getLogTag(), String.format("On ACC_URL ready: %s", baseUrl));
                 switchState(TextUtils.isEmpty(baseUrl) ?
                         new ReadyUnmanagedState() : new PendingManagedState());
-            });
+            }));
         }
     }
 
     private void subscribeOnWifiChange() {
-        WifiReceiver.getWifiSubject().subscribe(onOff -> {
+        subscriptions.add(WifiReceiver.getWifiSubject().subscribe(onOff -> {
             // Repeated values are ignored. Only a real on/off change resets the banner and
             // switches state.
             if (isWifiOn == onOff) {
@@ -150,7 +152,13 @@ public class MainViewModel extends AuthenticatorViewModel {
             isWifiOn = onOff;
             executor.execute(() ->
                     switchState(onOff  ? new PendingState() : new PendingNotTunneledState()));
-        });
+        }));
+    }
+
+    @Override
+    protected void onCleared() {
+        subscriptions.dispose();
+        executor.shutdown();
     }
 
     public void refresh() {

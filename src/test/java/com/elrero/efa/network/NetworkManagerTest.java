@@ -88,11 +88,18 @@ public class NetworkManagerTest {
     }
 
     @Test
-    public void emptyBaseUrlDropsClient() {
+    public void emptyNullOrRejectedBaseUrlDropsClient() {
         assertTrue(manager.isReady());
         manager.setBaseUrl("");
         assertFalse(manager.isReady());
         assertThrows(NoConfigUrlException.class, () -> manager.getDeviceStatus(status, codes));
+
+        manager.setBaseUrl(null);
+        assertEquals("", manager.getBaseUrlSubject().test().values().get(2));
+        manager.setBaseUrl(server.url());
+        assertTrue(manager.isReady());
+        manager.setBaseUrl(server.url() + "api"); // Retrofit takes only a base URL that ends in /
+        assertFalse(manager.isReady());
     }
 
     private ErrorResponse error() {

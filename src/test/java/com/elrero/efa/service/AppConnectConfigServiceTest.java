@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -59,6 +62,26 @@ public class AppConnectConfigServiceTest {
         System.setProperty("com.elrero.wrapped", "true");
         service.onHandleIntent(config("http://127.0.0.1:3/", null));
         assertEquals("http://127.0.0.1:3/", lastUrl());
+    }
+
+    @Test
+    public void nullOrNonStringValuesLeaveTheAppUnmanagedWithAnalytics() {
+        Bundle config = new Bundle();
+        config.putString(AppConnectConfigService.ACC_KEY, null);
+        config.putBoolean(AppConnectConfigService.ANALYTICS_KEY, true);
+        service.onHandleIntent(new Intent(AppConnectConfigService.ACTION_HANDLE_CONFIG).putExtra(AppConnectConfigService.CONFIG, config));
+        assertEquals("", lastUrl());
+        assertFalse(service.networkManager.isReady());
+    }
+
+    @Test
+    public void configRequestGoesToTheServiceThatAnswersIt() throws Exception {
+        ComponentName provider = new ComponentName("com.example.mdm", "com.example.mdm.ConfigService");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(provider);
+        packages.addIntentFilterForService(provider, new IntentFilter(AppConnectConfigService.ACTION_REQUEST_CONFIG));
+        AppConnectConfigService.requestConfig(RuntimeEnvironment.getApplication());
+        assertEquals(provider, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
     }
 
     private static Intent config(String url, String analyticsDisabled) {

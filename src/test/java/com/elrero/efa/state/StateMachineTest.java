@@ -21,6 +21,8 @@ import com.elrero.efa.database.data.DeviceEntity;
 import com.elrero.efa.model.Device;
 import com.elrero.efa.model.Otp;
 import com.elrero.efa.network.data.ErrorResponseEfa.ErrorResponse;
+import com.elrero.efa.network.data.OtpConfig;
+import com.elrero.efa.state.pending.PendingNotTunneledActivatedState;
 import com.elrero.efa.state.pending.PendingTunneledActivatedState;
 import com.elrero.efa.state.ready.ReadyTunneledActivatedState;
 import com.elrero.efa.state.ready.ReadyTunneledOtpState;
@@ -116,6 +118,21 @@ public class StateMachineTest {
 
         activity.findViewById(R.id.buttonActivate).performClick();
         Await.until(() -> shown() instanceof UnmanagedFragment);
+    }
+
+    @Test
+    public void missingOtpOrStoredDeviceDoesNotStopTheStateMachine() {
+        startNotActivated();
+        viewModel.switchState(new ReadyTunneledActivatedState(device("d1", null)));
+        Await.until(() -> shown() instanceof TunneledActivatedFragment);
+        Fragment activated = shown();
+        viewModel.updateOtp(new OtpConfig(true, 6, 30));
+        idle();
+        assertSame(activated, shown());
+
+        viewModel.saveDeviceDB(null);
+        viewModel.switchState(new PendingNotTunneledActivatedState());
+        Await.until(() -> shown() instanceof NotActivatedFragment);
     }
 
     /** The network error stream is shared: an earlier test's activity must not take its values. */

@@ -2,6 +2,7 @@ package com.elrero.efa.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: declining on SignInActivity, and the server's 403 / 410 answers to a decision. */
@@ -78,6 +80,23 @@ public class SignInDeclineTest {
         Await.until(() -> shows(expired.findViewById(R.id.main_content), timedOut));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.imageViewAccessDenied).getVisibility());
         assertEquals(View.GONE, expired.findViewById(R.id.imageViewAccessGranted).getVisibility());
+    }
+
+    @Test
+    public void noFromTheNotificationOpensTheSheetOnlyOnceWhenTheScreenIsRecreated() throws Exception {
+        registerDevice();
+        String id = server.queueSignInRequest("jdoe", "Chrome", "Payroll", "US", "CA", "Palo Alto");
+        SignInRequest request = new SignInRequest(id, "jdoe", 0, "Chrome", null, null, RequestStatus.ACTIVE);
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app, request, null, "CANCEL")).setup();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.buttonNotMe).performClick();
+        controller.recreate();
+        assertSame(sheet, ShadowDialog.getLatestDialog());
+        assertFalse(sheet.isShowing());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.imageViewAccessDenied).getVisibility());
+        Await.until(() -> server.decisions().containsKey(id));
+        assertEquals("NOT_ME", server.decisions().get(id));
     }
 
     private void decline(int button, String decision) {

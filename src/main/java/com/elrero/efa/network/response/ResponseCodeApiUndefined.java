@@ -9,11 +9,11 @@ public final class ResponseCodeApiUndefined extends ResponseCode {
     @Override
     public boolean isSuccess() {
         int code = getCode();
-        // Both the 2xx range and the 4xx to 5xx range count as success; any other code does not.
+        // Only the 2xx range counts as success; the 4xx to 5xx range and any other code do not.
         if (200 <= code && code <= 299)
             return true;
         else if (400 <= code && code <= 599)
-            return true;
+            return false;
         else
             return super.isSuccess();
     }

@@ -30,7 +30,12 @@ public class PendingNotTunneledActivatedState extends PendingNotTunneledState {
   @Override
   public void onDeviceDb(MainViewModel viewModel, Device device) {
     this.device = device;
-    processOtp(viewModel);
+    // No stored device leads to activation, as in PendingNotTunneledState.
+    if (device == null) {
+      super.onDeviceDb(viewModel, null);
+    } else {
+      processOtp(viewModel);
+    }
   }
 
   private void processOtp(MainViewModel viewModel) {

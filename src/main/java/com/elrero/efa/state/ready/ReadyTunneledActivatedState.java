@@ -33,10 +33,13 @@ public class ReadyTunneledActivatedState extends ReadyState {
 
   @Override
   public void onOtpConfigUpdate(MainViewModel viewModel, OtpConfig otpConfig) {
-    // The OTP settings are copied field by field onto the stored device, then persisted.
-    device.getOtp().setEnabled(otpConfig.isEnabled());
-    device.getOtp().setNumberOfDigits(otpConfig.getNumberOfDigits());
-    device.getOtp().setTimeStep(otpConfig.getTimeStep());
+    // The OTP settings are copied field by field onto the stored device, then persisted. A device
+    // whose OTP sync gave no OTP has nothing to copy them onto.
+    if (device.getOtp() != null) {
+      device.getOtp().setEnabled(otpConfig.isEnabled());
+      device.getOtp().setNumberOfDigits(otpConfig.getNumberOfDigits());
+      device.getOtp().setTimeStep(otpConfig.getTimeStep());
+    }
     viewModel.saveDeviceDB(device);
     // Enabling OTP moves to the OTP state; a disabled update stays here.
     if(device.getOtp() != null && device.getOtp().isEnabled()) {

@@ -30,6 +30,7 @@ public abstract class OtpFragment extends Fragment implements LogTagProvider {
   private ProgressBar progressBar;
   private Otp otp;
   private String userId;
+  private CountDownTimer timer;
 
   protected static Bundle createBundle(Otp otp, String userId) {
     final Bundle bundle = new Bundle();
@@ -76,8 +77,8 @@ public abstract class OtpFragment extends Fragment implements LogTagProvider {
     bar.setProgress((int) otp.getTimeCounter() * millisPerStep / otp.getTimeStep());
     // Runs for getTimeCounter seconds with a 1 ms tick, and bar progress is set in milliseconds.
     // For example, a counter of 12 gives a 12000 ms timer. onFinish calls displayNext, which
-    // starts a new timer, so the cycle repeats.
-    new CountDownTimer(otp.getTimeCounter() * MILLIS, 1) {
+    // starts a new timer, so the cycle repeats until the view is destroyed.
+    timer = new CountDownTimer(otp.getTimeCounter() * MILLIS, 1) {
       @Override
       public void onTick(long millisUntilFinished) {
         long secondsUntilFinished = millisUntilFinished / MILLIS;
@@ -93,5 +94,11 @@ public abstract class OtpFragment extends Fragment implements LogTagProvider {
         displayNext();
       }
     }.start();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    timer.cancel();
   }
 }

@@ -13,8 +13,7 @@ public class ResponseCodeTest {
             assertEquals("register " + code, code == 201, new ResponseCodeRegister(code).isSuccess());
             assertEquals("deregister " + code, code == 204, new ResponseCodeDeregister(code).isSuccess());
             assertEquals("decision " + code, code == 200 || code == 204, new ResponseCodeMakeDecision(code).isSuccess());
-            assertEquals("undefined " + code, code >= 200 && code <= 299 || code >= 400 && code <= 599,
-                    new ResponseCodeApiUndefined(code).isSuccess());
+            assertEquals("undefined " + code, code >= 200 && code <= 299, new ResponseCodeApiUndefined(code).isSuccess());
         }
     }
 }

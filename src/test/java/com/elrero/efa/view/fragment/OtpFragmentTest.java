@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -40,7 +41,8 @@ public class OtpFragmentTest {
         EfaServer server = new EfaServer("jdoe").start(0);
         Application app = RuntimeEnvironment.getApplication();
         DeviceAdmin.setServerUrl(server.url());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Await.until(() -> activity.getFragmentManager().findFragmentById(R.id.fragmentActivate) instanceof TunneledOtpFragment);
         MutableLiveData<Device> stored = new MutableLiveData<>();
         AppDatabase.getDatabase(app).getDevice(stored);
@@ -61,6 +63,11 @@ public class OtpFragmentTest {
         otp.calculate();
         assertEquals(otp.getPin(), pin.getText().toString());
         assertEquals(String.format("00:%02d", otp.getTimeCounter()), time.getText().toString());
+
+        controller.pause().stop().destroy();
+        String shown = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, time.getText().toString());
         server.stop();
     }
 
