@@ -153,11 +153,17 @@ public class StateMachineTest {
         activity = controller.get();
         viewModel = ViewModelProviders.of(activity, activity.viewModelFactory).get(MainViewModel.class);
         viewModel.saveDeviceDB(null);
+        wifiOff();
+        Await.until(() -> shown() instanceof NotActivatedFragment);
+    }
+
+    /** Wi-Fi goes off, and the app hears of it. */
+    public static void wifiOff() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Await.until(() -> shown() instanceof NotActivatedFragment);
     }
 
     @SuppressWarnings("unchecked")

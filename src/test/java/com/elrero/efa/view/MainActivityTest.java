@@ -3,18 +3,15 @@ package com.elrero.efa.view;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Fragment;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.elrero.efa.Await;
 import com.elrero.efa.DeviceAdmin;
 import com.elrero.efa.R;
+import com.elrero.efa.state.StateMachineTest;
 import com.elrero.efa.view.fragment.UnmanagedFragment;
 import com.elrero.efa.viewmodel.MainViewModel;
 
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,13 +39,9 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         Fragment last = viewModel.getFragment().getValue();
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StateMachineTest.wifiOff();
         DeviceAdmin.setServerUrl("http://127.0.0.1:1/");
-        app.sendBroadcast(new Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500); // the view model's own thread would switch on Wi-Fi changes
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,7 +65,7 @@ public class SignInDeclineTest {
     @Test
     public void decisionAnswered403ReturnsToMainAnd410ShowsTimeOut() throws Exception {
         String id = server.queueSignInRequest("jdoe", "Chrome", "Payroll", "US", "CA", "Palo Alto");
-        SignInActivity activity = open(id);
+        SignInActivity activity = open(id, null).get();
         activity.findViewById(R.id.buttonYes).performClick();
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent main = shadowOf(activity).getNextStartedActivity();
@@ -74,7 +74,7 @@ public class SignInDeclineTest {
 
         registerDevice();
         server.expire(id);
-        SignInActivity expired = open(id);
+        SignInActivity expired = open(id, null).get();
         expired.findViewById(R.id.buttonYes).performClick();
         String timedOut = app.getString(R.string.connection_timed_out);
         Await.until(() -> shows(expired.findViewById(R.id.main_content), timedOut));
@@ -86,9 +86,7 @@ public class SignInDeclineTest {
     public void noFromTheNotificationOpensTheSheetOnlyOnceWhenTheScreenIsRecreated() throws Exception {
         registerDevice();
         String id = server.queueSignInRequest("jdoe", "Chrome", "Payroll", "US", "CA", "Palo Alto");
-        SignInRequest request = new SignInRequest(id, "jdoe", 0, "Chrome", null, null, RequestStatus.ACTIVE);
-        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class,
-                SignInActivity.createIntent(app, request, null, "CANCEL")).setup();
+        ActivityController<SignInActivity> controller = open(id, "CANCEL");
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.buttonNotMe).performClick();
         controller.recreate();
@@ -101,7 +99,7 @@ public class SignInDeclineTest {
 
     private void decline(int button, String decision) {
         String id = server.queueSignInRequest("jdoe", "Chrome", "Payroll", "US", "CA", "Palo Alto");
-        SignInActivity activity = open(id);
+        SignInActivity activity = open(id, null).get();
         activity.findViewById(R.id.buttonNo).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -116,10 +114,10 @@ public class SignInDeclineTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imageViewAccessGranted).getVisibility());
     }
 
-    private SignInActivity open(String id) {
+    private ActivityController<SignInActivity> open(String id, String action) {
         SignInRequest request = new SignInRequest(id, "jdoe", 0, "Chrome", null, null, RequestStatus.ACTIVE);
         return Robolectric.buildActivity(SignInActivity.class,
-                SignInActivity.createIntent(app, request, null, null)).setup().get();
+                SignInActivity.createIntent(app, request, null, action)).setup();
     }
 
     private void registerDevice() throws Exception {
