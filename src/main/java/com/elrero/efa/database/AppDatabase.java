@@ -24,7 +24,6 @@ import com.elrero.efa.database.data.ResourceEntity;
 import com.elrero.efa.database.data.SignInRequestEntity;
 import com.elrero.efa.log.AppLogWriter;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.model.Device;
 
 import java.util.List;
@@ -189,10 +188,5 @@ public abstract class AppDatabase extends RoomDatabase implements IDatabase, Log
         if (device != null) {
             executor.execute(() -> deviceDao().insertUnique(device));
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

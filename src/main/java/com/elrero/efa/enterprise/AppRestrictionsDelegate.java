@@ -12,7 +12,6 @@ import android.support.annotation.Nullable;
 
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.network.INetworkManager;
@@ -119,10 +118,5 @@ public enum AppRestrictionsDelegate implements LogTagProvider {
             logWriter.d(getLogTag(), "Getting AfW config. Config: null as not supported");
         }
         return retVal;
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 
 import javax.inject.Inject;
@@ -61,10 +60,5 @@ public class FcmHeartbeatSender extends BroadcastReceiver implements LogTagProvi
         } catch (Exception e) {
             logWriter.e(getLogTag(), e.getMessage());
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

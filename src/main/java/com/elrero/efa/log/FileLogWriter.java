@@ -83,9 +83,4 @@ public class FileLogWriter implements LogTagProvider {
             }
         }
     }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
-    }
 }

@@ -2,10 +2,6 @@ package com.elrero.efa.log;
 
 import android.support.annotation.NonNull;
 
-/**
- * Implementations can compute the tag with LogTagProvider$$CC.getLogTag, which applies the
- * 23-character limit.
- */
 public interface LogTagProvider {
 
     /**
@@ -16,5 +12,14 @@ public interface LogTagProvider {
      * @return tag
      */
     @NonNull
-    default String getLogTag() { return LogTagProvider$$CC.getLogTag(this); }
+    default String getLogTag() {
+        String tag = getClass().getSimpleName();
+        if (tag.length() > 23) {
+            // For a 30-character name this keeps characters 0-9 and 20-29, giving 10 + 1 + 10 = 21
+            // characters.
+            int p = tag.length() - 10;
+            tag = tag.substring(0, 10) + '\u2026' + tag.substring(p);
+        }
+        return tag;
+    }
 }

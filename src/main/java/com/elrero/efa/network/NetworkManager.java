@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.converter.DataConverter;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.model.Device;
 import com.elrero.efa.model.DeviceStatus;
@@ -306,10 +305,5 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
                 return e.toString();
             }
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -22,7 +22,6 @@ import com.elrero.efa.MicaApplication;
 import com.elrero.efa.R;
 import com.elrero.efa.dagger.MainComponent;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.model.SignInRequest;
 import com.elrero.efa.network.data.Decision;
@@ -180,10 +179,5 @@ public class ActionNotification implements LogTagProvider {
             builder.setLargeIcon(logo);
         }
         return builder.build();
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

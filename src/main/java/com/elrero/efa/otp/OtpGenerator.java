@@ -2,7 +2,6 @@ package com.elrero.efa.otp;
 
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 
 import java.math.BigInteger;
@@ -114,10 +113,5 @@ public class OtpGenerator implements LogTagProvider {
         byte[] result = new byte[array.length - 1];
         System.arraycopy(array, 1, result, 0, array.length - 1);
         return result;
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import com.elrero.efa.R;
 import com.elrero.efa.log.AppLogWriter;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.network.exception.NoConfigUrlException;
 import com.elrero.efa.network.response.ResponseCodeTransactions;
@@ -81,10 +80,5 @@ public class AboutFragment extends AuthenticatorPreferenceFragment implements Lo
         PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(
                 getActivity().getPackageName(), 0);
         return packageInfo.versionName;
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

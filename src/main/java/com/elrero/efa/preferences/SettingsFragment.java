@@ -19,7 +19,6 @@ import com.elrero.efa.dagger.MainComponent;
 import com.elrero.efa.log.AppLogWriter;
 import com.elrero.efa.log.FileLogWriter;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.mixpanel.MixpanelEvent;
@@ -329,10 +328,5 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
 
     private void processActivationNetworkError() {
         Toast.makeText(getActivity(), R.string.no_tunneled, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.network.INetworkManager;
@@ -138,10 +137,5 @@ public class AppConnectConfigService extends IntentService implements LogTagProv
                 mixpanel.setDisabled(MIXPANEL_DISABLED.equals(analyticsDisabled));
             }
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -10,7 +10,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.model.Location;
 import com.elrero.efa.model.RequestStatus;
@@ -199,10 +198,5 @@ public class PushNotificationService extends FirebaseMessagingService implements
         }
         reader.endObject();
         return new Resource(id, logoUrl);
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -4,7 +4,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 
 import javax.inject.Inject;
@@ -37,10 +36,5 @@ public final class RegistrationTokenService extends FirebaseInstanceIdService im
             tokenRefreshHelper.setRefreshedToken(refreshedToken);
             tokenRefreshHelper.refresh();
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

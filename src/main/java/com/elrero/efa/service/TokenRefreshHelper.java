@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import com.elrero.efa.converter.DataConverter;
 import com.elrero.efa.database.IDatabase;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.model.Device;
 import com.elrero.efa.network.INetworkManager;
@@ -96,10 +95,5 @@ public final class TokenRefreshHelper implements LogTagProvider {
         database.deleteDevice();
         DataConverter converter = new DataConverter();
         database.insertDevice(converter.toEntity(device));
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -11,7 +11,6 @@ import com.elrero.efa.MicaApplication;
 import com.elrero.efa.R;
 import com.elrero.efa.dagger.MainComponent;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.mixpanel.Mixpanel;
 
 import javax.inject.Inject;
@@ -40,10 +39,5 @@ public abstract class AuthenticatorActivity extends AppCompatActivity implements
         if (getResources().getBoolean(R.bool.portrait_lock)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }

@@ -8,7 +8,6 @@ import com.elrero.efa.MicaApplication;
 import com.elrero.efa.converter.DataConverter;
 import com.elrero.efa.database.IDatabase;
 import com.elrero.efa.log.LogTagProvider;
-import com.elrero.efa.log.LogTagProvider$$CC;
 import com.elrero.efa.log.LogWriter;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.network.INetworkManager;
@@ -42,10 +41,5 @@ public abstract class AuthenticatorViewModel extends ViewModel implements LogTag
         // networkManager is set only by subclass constructors, so this must not be reached before
         // they finish.
         return networkManager.getNetworkError();
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogTagProvider$$CC.getLogTag(this);
     }
 }
