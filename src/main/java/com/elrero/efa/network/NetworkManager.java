@@ -253,10 +253,10 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
             Response<DeviceResponse> response = this.executeRequest(call);
             if (response != null) {
                 if (response.isSuccessful()) {
-                    Device result = DataConverter.fromResponse((DeviceResponse)response.body());
-                    this.processSuccess(call, response, result, activatedDeviceLiveData, (MutableLiveData)null);
+                    Device result = DataConverter.fromResponse(response.body());
+                    this.processSuccess(call, response, result, activatedDeviceLiveData, null);
                 } else {
-                    this.processFailure(call, response, (MutableLiveData)null);
+                    this.processFailure(call, response, null);
                 }
             } else {
                 this.processNoConnection();
@@ -270,7 +270,7 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
         // checkBuilt runs first, so a missing client throws even for a null device. A null device
         // then does nothing.
         if (device != null) {
-            this.performRequest(this.deviceApi.deactivate(device.getId()), (MutableLiveData)null, errorLiveData);
+            this.performRequest(this.deviceApi.deactivate(device.getId()), null, errorLiveData);
         }
 
     }
@@ -278,14 +278,14 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
     public void syncOtp(@Nullable Device device, @Nullable MutableLiveData<OtpResponse> otpLiveData) throws NoConfigUrlException {
         this.checkBuilt();
         if (device != null) {
-            this.performRequest(this.deviceApi.syncOtp(device.getId()), otpLiveData, (MutableLiveData)null);
+            this.performRequest(this.deviceApi.syncOtp(device.getId()), otpLiveData, null);
         }
 
     }
 
     public void makeDecision(@NonNull final Decision decision, @NonNull final String id, @Nullable MutableLiveData<Integer> errorLiveData) throws NoConfigUrlException {
         this.checkBuilt();
-        this.performRequest(this.signInRequestApi.makeDecision(new DecisionRequest(decision), id), (MutableLiveData)null, errorLiveData);
+        this.performRequest(this.signInRequestApi.makeDecision(new DecisionRequest(decision), id), null, errorLiveData);
     }
 
     public LiveData<ErrorResponseEfa.ErrorResponse> getNetworkError() {

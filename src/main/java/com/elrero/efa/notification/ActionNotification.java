@@ -20,7 +20,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.elrero.efa.MicaApplication;
 import com.elrero.efa.R;
-import com.elrero.efa.dagger.MainComponent;
 import com.elrero.efa.log.LogTagProvider;
 import com.elrero.efa.mixpanel.Mixpanel;
 import com.elrero.efa.model.SignInRequest;
@@ -52,7 +51,7 @@ public class ActionNotification implements LogTagProvider {
      * Injection runs first so mixpanel is assigned before show can use it.
      */
     public ActionNotification(SignInRequest signInRequest, String serviceProvider, String logo) {
-        ((MainComponent) MicaApplication.getComponent()).inject(this);
+        MicaApplication.getComponent().inject(this);
 
         this.signInRequest = signInRequest;
         this.serviceProvider = serviceProvider;

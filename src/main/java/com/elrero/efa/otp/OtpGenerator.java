@@ -97,7 +97,7 @@ public class OtpGenerator implements LogTagProvider {
             hmac.init(macKey);
             return hmac.doFinal(text);
         } catch (GeneralSecurityException e) {
-            logWriter.e(OtpGenerator.this.getLogTag(), "Calculating hash failed: " + e.getMessage());
+            logWriter.e(getLogTag(), "Calculating hash failed: " + e.getMessage());
             // Logged, then rethrown unchecked, so callers never get a code on failure.
             throw new RuntimeException(e);
         }

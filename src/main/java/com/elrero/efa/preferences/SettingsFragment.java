@@ -33,7 +33,6 @@ import com.elrero.efa.view.dialog.ActivateDialogFragment;
 import com.elrero.efa.view.dialog.DeactivateDialogFragment;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.Subject;
 
 import java.io.File;
@@ -227,10 +226,10 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
     }
 
     private void subscribeOnAccUrlReady() {
-        Subject networkManagerBaseUrlSubject = networkManager.getBaseUrlSubject();
+        Subject<String> networkManagerBaseUrlSubject = networkManager.getBaseUrlSubject();
         if (networkManagerBaseUrlSubject != null) {
             // An empty URL triggers re-reading the stored device. Any other value is only logged.
-            accUrlSubscription = networkManagerBaseUrlSubject.subscribe((Consumer<String>) accUrl -> {
+            accUrlSubscription = networkManagerBaseUrlSubject.subscribe(accUrl -> {
                 logWriter.d(getLogTag(), String.format("On ACC_URL ready: %s", accUrl));
                 if (TextUtils.isEmpty(accUrl)) {
                     settingsViewModel.fetchDeviceDb();

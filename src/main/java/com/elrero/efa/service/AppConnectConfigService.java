@@ -118,7 +118,6 @@ public class AppConnectConfigService extends IntentService implements LogTagProv
             if (bundle != null) {
                 Set<String> stringSet = bundle.keySet();
                 for (String s : stringSet) {
-                    Map<String, String> map = new HashMap<>();
                     if (ACC_KEY.equals(s)) {
                         url = bundle.getString(s);
                     }
