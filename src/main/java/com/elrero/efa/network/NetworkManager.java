@@ -203,7 +203,7 @@ public class NetworkManager implements INetworkManager, LogTagProvider {
     }
 
     private void processNoConnection() {
-        this.errorMessage.postValue(new ErrorResponseEfa.ErrorResponse("Connection error", "general_connection_error"));
+        this.errorMessage.postValue(new ErrorResponseEfa.ErrorResponse("Connection error", ErrorResponseEfa.ErrorResponse.GENERAL_CONNECTION_ERROR_CODE));
     }
 
     <Result> ErrorResponseEfa parseError(Response<Result> response) throws IOException {

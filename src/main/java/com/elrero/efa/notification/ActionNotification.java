@@ -136,16 +136,16 @@ public class ActionNotification implements LogTagProvider {
         PendingIntent cancel = PendingIntent.getActivity(context,
                 0,
                 new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra("extra_action", Decision.CANCEL.name())
+                        .putExtra(MainActivity.EXTRA_ACTION, Decision.CANCEL.name())
                         .setAction("ACTION_NO"),
                 0);
         PendingIntent accept = PendingIntent.getActivity(context,
                 0,
                 new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra("extra_action", Decision.YES.name())
+                        .putExtra(MainActivity.EXTRA_ACTION, Decision.YES.name())
                         .setAction("ACTION_YES"),
                 0);
-        // Tapping the body opens MainActivity with no extra_action, so it carries no decision.
+        // Tapping the body opens MainActivity with no EXTRA_ACTION, so it carries no decision.
         PendingIntent transactionClick = PendingIntent.getActivity(context,
                 0,
                 new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP),

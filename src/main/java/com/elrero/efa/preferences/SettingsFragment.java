@@ -161,7 +161,7 @@ public final class SettingsFragment extends AuthenticatorPreferenceFragment impl
             if (deregisterResponseStatus != null && new ResponseCodeDeregister(deregisterResponseStatus).isSuccess()) {
                 toggleActivateState(false);
                 settingsViewModel.onDeviceDeregistered();
-                startActivity(new Intent(getActivity(), MainActivity.class).putExtra("extra_fetch_transaction", false));
+                startActivity(new Intent(getActivity(), MainActivity.class).putExtra(MainActivity.EXTRA_FETCH_TRANSACTION, false));
             }
         });
     }

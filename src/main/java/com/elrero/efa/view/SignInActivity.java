@@ -42,6 +42,7 @@ import com.elrero.efa.network.data.Decision;
 import com.elrero.efa.network.exception.NoConfigUrlException;
 import com.elrero.efa.network.response.ResponseCode;
 import com.elrero.efa.network.response.ResponseCodeMakeDecision;
+import com.elrero.efa.notification.ActionNotification;
 import com.elrero.efa.util.ImageLoader;
 import com.elrero.efa.viewmodel.SignInViewModel;
 
@@ -198,8 +199,7 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
 
   private void dismissNotification() {
     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    // GO_BACK (1000) serves both as this notification id and as the handler message code.
-    manager.cancel(GO_BACK);
+    manager.cancel(ActionNotification.NOTIFICATION_ID);
   }
 
   private void loadIcon(String iconUrl) {
@@ -255,7 +255,7 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
     switch (code.getCode()) {
       case 403:
         // 403 sends the user to MainActivity with transaction fetching turned off.
-        startActivity(new Intent(this, MainActivity.class).putExtra("extra_fetch_transaction", false));
+        startActivity(new Intent(this, MainActivity.class).putExtra(MainActivity.EXTRA_FETCH_TRANSACTION, false));
         break;
       case 410:
         Snackbar snackbar = Snackbar.make(findViewById(R.id.main_content),
