@@ -194,10 +194,10 @@ public class MainActivity extends AuthenticatorWithSettingsActivity implements L
   private void subscribeNetworkError() {
     // The error is dereferenced without a null check, so only non-null errors may be posted.
     // Tunnel errors also reach the view model after the toast.
-    mainViewModel.getNetworkError().observe(this, errorResponseEfa -> {
-      Toast.makeText(this, errorResponseEfa.getMessage(), Toast.LENGTH_SHORT).show();
+    mainViewModel.getNetworkError().observe(this, errorResponse -> {
+      Toast.makeText(this, errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
-      if (errorResponseEfa.isTunnelError()) {
+      if (errorResponse.isTunnelError()) {
         mainViewModel.onTunnelError();
       }
     });

@@ -313,17 +313,17 @@ public class SignInActivity extends AuthenticatorWithSettingsActivity implements
 
         // The buttons are looked up after the dialog is created, when the content from setExpanded
         // is in place. The null checks skip wiring if the layout lacks them.
-        Button buttonNo = (Button) findViewById(R.id.buttonNotMe);
-        if (buttonNo != null) {
-          buttonNo.setOnClickListener(v -> {
+        Button buttonNotMe = (Button) findViewById(R.id.buttonNotMe);
+        if (buttonNotMe != null) {
+          buttonNotMe.setOnClickListener(v -> {
             onNotMe();
             dismiss();
           });
         }
-        // Despite the variable name, this is the cancel button, and it reports a changed mind.
-        Button buttonYes = (Button) findViewById(R.id.buttonCancel);
-        if (buttonYes != null) {
-          buttonYes.setOnClickListener(v -> {
+        // The cancel button reports a changed mind.
+        Button buttonCancel = (Button) findViewById(R.id.buttonCancel);
+        if (buttonCancel != null) {
+          buttonCancel.setOnClickListener(v -> {
             onChangedMind();
             dismiss();
           });

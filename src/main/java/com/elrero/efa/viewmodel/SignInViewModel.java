@@ -26,17 +26,17 @@ public class SignInViewModel extends AuthenticatorViewModel {
     return decisionStatus;
   }
 
-  public void onYes(String browserAgent) throws NoConfigUrlException {
+  public void onYes(String transactionId) throws NoConfigUrlException {
     // A missing config URL surfaces here as NoConfigUrlException, before any status is posted.
-    networkManager.makeDecision(Decision.YES, browserAgent, decisionStatus);
+    networkManager.makeDecision(Decision.YES, transactionId, decisionStatus);
   }
 
-  public void onNotMe(String browserAgent) throws NoConfigUrlException {
-    networkManager.makeDecision(Decision.NOT_ME, browserAgent, decisionStatus);
+  public void onNotMe(String transactionId) throws NoConfigUrlException {
+    networkManager.makeDecision(Decision.NOT_ME, transactionId, decisionStatus);
   }
 
-  public void onChangedMind(String browserAgent) throws NoConfigUrlException {
+  public void onChangedMind(String transactionId) throws NoConfigUrlException {
     // Changing one's mind is sent as a CANCEL decision.
-    networkManager.makeDecision(Decision.CANCEL, browserAgent, decisionStatus);
+    networkManager.makeDecision(Decision.CANCEL, transactionId, decisionStatus);
   }
 }

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: declining on SignInActivity, and the server's 403 / 410 answers to a decision. */
+/** Declining on SignInActivity, and the server's 403 / 410 answers to a decision. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInDeclineTest {
     private final EfaServer server = new EfaServer("jdoe");
