@@ -37,12 +37,10 @@ public final class DeviceRequest {
     }
 
     public int hashCode() {
-        String value = this.pushToken;
         // A null field hashes as 0. This matches TextUtils.equals, which treats two nulls as
         // equal.
-        int result = (value != null ? value.hashCode() : 0) * 31;
-        value = this.deviceType;
-        return result + (value != null ? value.hashCode() : 0);
+        int result = (this.pushToken != null ? this.pushToken.hashCode() : 0) * 31;
+        return result + (this.deviceType != null ? this.deviceType.hashCode() : 0);
     }
 
     /**

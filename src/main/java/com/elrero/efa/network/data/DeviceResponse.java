@@ -2,16 +2,17 @@ package com.elrero.efa.network.data;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.elrero.efa.database.data.DeviceEntity;
 
 /**
- * Result of activation. The id "unregistered" marks a device that is not activated.
+ * Result of activation. The id UNREGISTERED marks a device that is not activated.
  */
 public final class DeviceResponse {
     /**
-     * Sentinel checked by isActivated. Keep both literals identical.
+     * Sentinel checked by isActivated.
      */
     @NonNull
-    private String id = "unregistered";
+    private String id = DeviceEntity.UNREGISTERED;
 
     @NonNull
     private String userId = "";
@@ -44,11 +45,11 @@ public final class DeviceResponse {
     }
 
     /**
-     * False for a null or empty id or the "unregistered" sentinel. Any other id counts as
+     * False for a null or empty id or the UNREGISTERED sentinel. Any other id counts as
      * activated.
      */
     public boolean isActivated() {
-        return !TextUtils.isEmpty(this.id) && !"unregistered".equals(this.id);
+        return !TextUtils.isEmpty(this.id) && !DeviceEntity.UNREGISTERED.equals(this.id);
     }
 
     @Override
